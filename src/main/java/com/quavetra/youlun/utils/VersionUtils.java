@@ -1,0 +1,7 @@
+package com.quavetra.youlun.utils;
+
+/**
+ * Declares no members.
+ */
+public class VersionUtils {
+}

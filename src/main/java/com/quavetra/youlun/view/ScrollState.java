@@ -1,0 +1,8 @@
+package com.quavetra.youlun.view;
+
+/**
+ * Scroll direction reported to onUpOrCancelMotionEvent when a touch ends.
+ */
+public enum ScrollState {
+    STOP, UP, DOWN
+}
