@@ -194,7 +194,8 @@ public class PackageListActivity extends BaseActivity implements
 							@Override
 							public void onResponse(Cruises response) {
 								cruises = response;
-								adapter.notifyDataSetChanged();
+								adapter = new PackageListAdapter(PackageListActivity.this, cruises);
+								lv_ticketlist.setAdapter(adapter);
 								if (refreshLayout != null) {
 									refreshLayout.refreshFinish(0);
 								}
@@ -456,8 +457,6 @@ public class PackageListActivity extends BaseActivity implements
 											@Override
 											public void onResponse(
 													Cruises response) {
-												cruises = response;
-
 												// An empty result keeps the current adapter and
 												// list. The marks revert to the last successful
 												// search, so reopening the filter shows those
@@ -480,6 +479,7 @@ public class PackageListActivity extends BaseActivity implements
 													lastLineMark = lineMark;
 													lastMonthMark = monthMark;
 													lastNightMark = nightMark;
+													cruises = response;
 													adapter = new PackageListAdapter(
 															PackageListActivity.this,
 															cruises);

@@ -80,7 +80,8 @@ public class SelectorActivity extends Activity {
                                         // The refreshed result replaces the stored destinations,
                                         // which the destination rows read their ids from.
                                         packageDestinations = cruiseLines;
-                                        adapter.notifyDataSetChanged();
+                                        adapter = new MainPageAdapter(packageDestinations, getLayoutInflater(), res, SelectorActivity.this);
+                                        ((ListView) findViewById(R.id.lv_selector_activity)).setAdapter(adapter);
                                     }
                                 },
                                 new Response.ErrorListener() {

@@ -137,7 +137,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
         lv_ticketlist = (ListView) findViewById(R.id.lv_activity_single_ticket_ticketlist);
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pulltoRefresh);
         // The list starts with the cruises passed in by the caller. The adapter is rebuilt only
-        // after a non-empty filtered search.
+        // after a refresh or a non-empty filtered search.
         cruises = (Cruises) getIntent().getSerializableExtra("cruises");
         adapter = new SingleTicketAdapter(this, cruises);
         lv_ticketlist.setAdapter(adapter);
@@ -279,7 +279,6 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                                 final Response.Listener<Cruises> cruisesListener = new Response.Listener<Cruises>() {
                                     @Override
                                     public void onResponse(Cruises newcruises) {
-                                        cruises = newcruises;
                                         // An empty result keeps the current list on screen and
                                         // reverts the marks to the last applied set, so the next
                                         // opening of the filter shows the filters actually in
@@ -297,6 +296,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                                             lastLineMark = lineMark;
                                             lastMonthMark = monthMark;
                                             lastNightMark = nightMark;
+                                            cruises = newcruises;
                                             adapter = new SingleTicketAdapter(SingleticketListActivity.this, cruises);
                                             lv_ticketlist.setAdapter(adapter);
                                         }
@@ -406,7 +406,8 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                     @Override
                     public void onResponse(Cruises newcruises) {
                         cruises = newcruises;
-                        adapter.notifyDataSetChanged();
+                        adapter = new SingleTicketAdapter(SingleticketListActivity.this, cruises);
+                        lv_ticketlist.setAdapter(adapter);
                         if (refreshLayout != null) {
                             refreshLayout.refreshFinish(0);
                         }

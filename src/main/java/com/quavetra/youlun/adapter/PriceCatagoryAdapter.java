@@ -2,6 +2,7 @@ package com.quavetra.youlun.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class PriceCatagoryAdapter extends BaseAdapter {
 		// Equal bounds show one number, for example 2 and 2 gives "2人", while 2 and 4 gives
 		// "2-4人".
 		viewHolder.tv_price5
-				.setText(price.getOccupancy_min() == price.getOccupancy_max() ? (price
+				.setText(TextUtils.equals(price.getOccupancy_min(), price.getOccupancy_max()) ? (price
 						.getOccupancy_min() + "人")
 						: (price.getOccupancy_min() + "-"
 								+ price.getOccupancy_max() + "人"));

@@ -16,7 +16,9 @@ public class SelectedCabin extends Observable {
         this.sailingInfo = sailingInfo;
         
         // Both fields are set before this call, so getters read inside update() see the new cabin;
-        // observers receive null as the argument.
+        // observers receive null as the argument. setChanged() serves a java.util that reads its
+        // own flag rather than hasChanged().
+        this.setChanged();
         this.notifyObservers();
     }
     
