@@ -102,6 +102,7 @@ public abstract class PullLayout extends FrameLayout {
                     state = PULLING;
                     pullingDown = dy > 0;
                     lastY = ev.getY();
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     // the content stops handling this gesture
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -128,9 +129,7 @@ public abstract class PullLayout extends FrameLayout {
 
     private void release() {
         if (offset >= threshold) {
-            state = REFRESHING;
-            setOffset(threshold);
-            header.setText(downTexts[2]);
+            showRefreshing();
             onPulledDown();
         } else if (offset <= -threshold) {
             state = LOADING;
