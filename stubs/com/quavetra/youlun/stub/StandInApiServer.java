@@ -93,6 +93,10 @@ public class StandInApiServer {
             String path = ex.getRequestURI().getPath();
             String rest = path.substring("/api/".length());
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if (ex.getRequestHeaders().getFirst("Authorization") == null) {
+                send(ex, 401, "{\"detail\":\"Authentication credentials were not provided.\"}");
+                return;
+            }
             if (rest.equals("online-bookings/") && ex.getRequestMethod().equals("POST")) {
                 book(ex);
                 return;
