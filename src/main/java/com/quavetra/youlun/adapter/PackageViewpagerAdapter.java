@@ -1,8 +1,6 @@
 package com.quavetra.youlun.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -10,37 +8,8 @@ import java.util.List;
  * The four pages of a package's lower layout, in the order that PackageListFragment adds them:
  * fees, schedule, booking information, visa.
  */
-public class PackageViewpagerAdapter extends PagerAdapter {
-	private static final String[] TITLES = { "费用说明", "行程安排", "预订须知", "签证信息" };
-	private List<View> views;
-
+public class PackageViewpagerAdapter extends ViewListPagerAdapter {
 	public PackageViewpagerAdapter(List<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(views.get(position));
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return TITLES[position];
+		super(views, "费用说明", "行程安排", "预订须知", "签证信息");
 	}
 }

@@ -1,62 +1,17 @@
 package com.quavetra.youlun.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.quavetra.youlun.R;
 import com.quavetra.youlun.domain.SingleTicketDetail;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Header pictures of a cruise, its ship's images: page i is the ImageView of views.get(i) and
- * shows image i. A ship without pictures keeps its single page with the loading picture.
+ * Header pictures of a cruise: its ship's images.
  */
-public class SingleticketHeaderViewpagerAdapter extends PagerAdapter {
-	private List<View> views;
-	private Context context;
-	private SingleTicketDetail singleTicketDetail;
-
+public class SingleticketHeaderViewpagerAdapter extends HeaderPicturePagerAdapter {
 	public SingleticketHeaderViewpagerAdapter(List<View> views, Context context, SingleTicketDetail singleTicketDetail) {
-		this.views = views;
-		this.context = context;
-		this.singleTicketDetail = singleTicketDetail;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView imageView = (ImageView) views.get(position);
-		if (position < singleTicketDetail.getShip().getImages().size()) {
-			Picasso.with(context).load(singleTicketDetail.getShip().getImages().get(position)).placeholder(R.mipmap.loading_pic).into(imageView);
-		} else {
-			imageView.setImageResource(R.mipmap.loading_pic);
-		}
-		container.addView(imageView);
-		return imageView;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
-
-	// The tab strip under the header asks every page for a title; its text size is 0.
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return "";
+		super(views, context, singleTicketDetail.getShip().getImages());
 	}
 }
