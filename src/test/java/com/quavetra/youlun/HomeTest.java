@@ -2,10 +2,7 @@ package com.quavetra.youlun;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -55,20 +52,8 @@ public class HomeTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The texts that a row shows, one after another. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     static String row(ListView list, int i) {
-        return texts(list.getAdapter().getView(i, null, list));
+        return StartApp.texts(list.getAdapter().getView(i, null, list));
     }
 
     static JsonObject data() throws Exception {

@@ -59,7 +59,8 @@ public class StartApp {
         System.out.println("picture of the home screen: target/home.png");
     }
 
-    private static String texts(View view) {
+    /** The texts that a view shows, one after another. */
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }

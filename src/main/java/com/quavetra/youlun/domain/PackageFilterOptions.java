@@ -23,30 +23,10 @@ public class PackageFilterOptions implements Serializable {
         return months;
     }
 
-    public static class Destination implements Serializable {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class Destination extends FilterOption {
     }
 
-    public static class City implements Serializable {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class City extends FilterOption {
     }
 
     /**

@@ -23,45 +23,12 @@ public class SingleTicketFilterOptions implements Serializable {
         return month;
     }
 
-    public static class Destination implements Serializable {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class Destination extends FilterOption {
     }
 
-    public static class Line implements Serializable {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class Line extends FilterOption {
     }
 
-    /**
-     * title is shown on the wheel, value goes into the search URL.
-     */
-    public static class MonthDate implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class MonthDate extends PackageFilterOptions.MonthDate {
     }
 }
