@@ -48,9 +48,9 @@ public class WheelWidget extends ScrollView {
             TextView item = new TextView(getContext());
             item.setText(data.get(i));
             item.setGravity(Gravity.CENTER);
-            item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             item.setSingleLine();
-            item.setPadding(padding, padding, padding, padding);
+            item.setPadding(0, padding, 0, padding);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
