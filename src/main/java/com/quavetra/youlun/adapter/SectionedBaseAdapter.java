@@ -51,12 +51,7 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
      * The row's index within its section: -1 for the section header, else the item position.
      */
     public int getPositionInSection(int position) {
-        int s = 0;
-        while (position > getCountForSection(s)) {
-            position -= getCountForSection(s) + 1;
-            s++;
-        }
-        return position - 1;
+        return position - getHeaderPosition(getSectionForPosition(position)) - 1;
     }
 
     /**

@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView implements Scrollable {
 
     private ObservableScrollViewCallbacks mCallbacks;
-    private ViewGroup mTouchInterceptionViewGroup;
     private int mPrevScrollY;
     private int mScrollY;
     private boolean mFirstScroll;
@@ -72,7 +71,7 @@ public class ObservableScrollView extends ScrollView implements Scrollable {
 
     @Override
     public void setTouchInterceptionViewGroup(ViewGroup viewGroup) {
-        mTouchInterceptionViewGroup = viewGroup;
+        // Touches are not handed to a parent; nothing calls this.
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quavetra.youlun.utils.DisplayUtil;
 import com.quavetra.youlun.view.pullableview.Pullable;
 
 /**
@@ -47,7 +48,7 @@ public abstract class PullLayout extends FrameLayout {
         super(context, attrs);
         this.downTexts = downTexts;
         this.upTexts = upTexts;
-        threshold = (int) (60 * getResources().getDisplayMetrics().density);
+        threshold = DisplayUtil.dip2px(context, 60);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = row(Gravity.TOP);
         footer = row(Gravity.BOTTOM);

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavetra.youlun.R;
+import com.quavetra.youlun.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class WheelWidget extends ScrollView {
 
     public void setData(List<String> data) {
         itemsLayout.removeAllViews();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        int padding = DisplayUtil.dip2px(getContext(), 10);
         for (int i = 0; i < data.size(); i++) {
             final int position = i;
             TextView item = new TextView(getContext());
