@@ -44,11 +44,7 @@ public class HomeButtonTest extends AppTest {
         assertTrue(upper.isShown());
         assertEquals(View.GONE, buttons.iv_mainbutton_my.getVisibility());
         toLowerLayout(detail, upper);
-        assertEquals(View.VISIBLE, buttons.iv_mainbutton_my.getVisibility());
-        buttons.iv_mainbutton_my.performClick();
-        idle(300);
-        assertTrue(upper.isShown());
-        assertEquals(View.GONE, buttons.iv_mainbutton_my.getVisibility());
+        myReturnsUp(buttons, upper);
 
         // a popup hides both buttons, closing it shows them again
         detail.findViewById(R.id.iv_activity_package_share).performClick();
@@ -70,6 +66,11 @@ public class HomeButtonTest extends AppTest {
         HomeButtonService buttons = startedService();
         View upper = detail.findViewById(R.id.sv_singleticket_detail_scroll);
         toLowerLayout(detail, upper);
+        myReturnsUp(buttons, upper);
+    }
+
+    /** On the lower layout "my" shows; a tap brings back the upper layout and hides it. */
+    private static void myReturnsUp(HomeButtonService buttons, View upper) {
         assertEquals(View.VISIBLE, buttons.iv_mainbutton_my.getVisibility());
         buttons.iv_mainbutton_my.performClick();
         idle(300);
