@@ -6,8 +6,8 @@ import android.content.Intent;
 
 /**
  * Hands a title, a link and a picture link to WeChat, its Moments, QQ or Weibo through the
- * platform's share intent (ACTION_SEND, text/plain), aimed at the target app. The target app
- * must be installed; PackgeDetailActivity checks WeChat and QQ before calling.
+ * platform's share intent (ACTION_SEND, text/plain), aimed at the target app. Where that app is
+ * missing, the same intent goes to the system's share chooser.
  */
 public class ShareUtils {
     private Activity activity;
@@ -19,19 +19,19 @@ public class ShareUtils {
     public void shareToWechat(String url, String text, String image) {
         Intent intent = shareIntent(text, text + "\n" + url + "\n" + image);
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
-        activity.startActivity(intent);
+        start(intent);
     }
 
     public void shareToMoments(String url, String image, String text) {
         Intent intent = shareIntent(text, text + "\n" + url + "\n" + image);
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
-        activity.startActivity(intent);
+        start(intent);
     }
 
     public void shareToQQ(String image, String url, String text) {
         Intent intent = shareIntent(text, text + "\n" + url + "\n" + image);
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-        activity.startActivity(intent);
+        start(intent);
     }
 
     /**
@@ -40,6 +40,14 @@ public class ShareUtils {
     public void shareToWeibo(String text, String image) {
         Intent intent = shareIntent(text, text + "\n" + image);
         intent.setPackage("com.sina.weibo");
+        start(intent);
+    }
+
+    private void start(Intent intent) {
+        if (intent.resolveActivityInfo(activity.getPackageManager(), 0) == null) {
+            intent = Intent.createChooser(intent.setComponent(null).setPackage(null),
+                    intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        }
         activity.startActivity(intent);
     }
 

@@ -1,7 +1,8 @@
 package com.quavetra.youlun.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 
 import com.quavetra.youlun.AppTest;
 import com.quavetra.youlun.R;
@@ -10,6 +11,7 @@ import com.quavetra.youlun.domain.SingleTicketDetail;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ public class ShareCallTest extends AppTest {
             "com.tencent.mm/.ui.tools.ShareToTimeLineUI", "com.tencent.mobileqq/.activity.JumpActivity", "com.sina.weibo"};
 
     @Test
-    public void packageShareAsksForWechatAndQqThenSharesToEachTarget() {
+    public void packageShareAsksForWechatAndQqThenSharesToEachTarget() throws Exception {
         PackgeDetailActivity detail = Screens.packageDetail(0);
         String[] prompts = {"请先安装微信", "请先安装微信", "请先安装QQ"};
         for (int i = 0; i < prompts.length; i++) {
@@ -33,18 +35,17 @@ public class ShareCallTest extends AppTest {
             assertEquals(prompts[i], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(detail).getNextStartedActivity());
         }
-        install("com.tencent.mm");
-        install("com.tencent.mobileqq");
+        installTargets();
         PackageDetail item = (PackageDetail) detail.getIntent().getSerializableExtra("detail");
-        shareToEach(detail, R.id.iv_activity_package_share, item.getName() + "-￥" + item.getPrice(),
+        shareToEach(detail, R.id.iv_activity_package_share, true, item.getName() + "-￥" + item.getPrice(),
                 item.getPage_url(), item.getImages().get(0));
     }
 
     @Test
-    public void singleTicketSharesToEachTarget() {
+    public void singleTicketSharesThroughTheChooserWithoutTheTargetApps() {
         SingleTicketDetailActivity detail = Screens.singleTicketDetail(0);
         SingleTicketDetail item = (SingleTicketDetail) detail.getIntent().getSerializableExtra("detail");
-        shareToEach(detail, R.id.iv_activity_single_ticket_share, item.getName() + "-￥" + item.getPrice(),
+        shareToEach(detail, R.id.iv_activity_single_ticket_share, false, item.getName() + "-￥" + item.getPrice(),
                 item.getPage_url(), item.getImage());
     }
 
@@ -54,19 +55,27 @@ public class ShareCallTest extends AppTest {
         assertEquals("tel:4001234567", call(Screens.singleTicketDetail(0), R.id.iv_activity_single_ticket_call));
     }
 
-    /** Each target gets the send intent with the item's text, link and picture; the popup closes. */
-    private static void shareToEach(BaseActivity screen, int share, String text, String link, String picture) {
+    /**
+     * Each target gets the send intent with the item's text, link and picture, aimed at its app
+     * when installed, else in the system's chooser; the popup closes and the screen stays.
+     */
+    private static void shareToEach(BaseActivity screen, int share, boolean installed, String text, String link, String picture) {
         assertTrue(link.startsWith("http://127.0.0.1:8377/api/"));
         for (int i = 0; i < TARGETS.length; i++) {
             tapShare(screen, share, TARGETS[i]);
             Intent sent = shadowOf(screen).getNextStartedActivity();
-            assertEquals(APPS[i], sent.getComponent() == null ? sent.getPackage()
+            if (!installed) {
+                assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+                sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            assertEquals(installed ? APPS[i] : null, sent.getComponent() == null ? sent.getPackage()
                     : sent.getComponent().flattenToShortString());
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals("text/plain", sent.getType());
             String content = sent.getStringExtra(Intent.EXTRA_TEXT);
             assertTrue(content, content.startsWith(text) && content.contains(link) && content.contains(picture));
             assertFalse(screen.isShow());
+            assertFalse(screen.isFinishing());
         }
     }
 
@@ -75,10 +84,16 @@ public class ShareCallTest extends AppTest {
         Screens.inPopup(screen, target).performClick();
     }
 
-    private static void install(String app) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = app;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    /** Installs each target app with a screen that takes the share intent. */
+    private static void installTargets() throws Exception {
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String app : APPS) {
+            ComponentName screen = app.contains("/") ? ComponentName.unflattenFromString(app) : new ComponentName(app, app + ".Share");
+            apps.addActivityIfNotPresent(screen);
+            IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+            send.addCategory(Intent.CATEGORY_DEFAULT);
+            apps.addIntentFilterForActivity(screen, send);
+        }
     }
 
     /** The call popup's call button: the intent that dials at once, with the number. */
