@@ -188,9 +188,10 @@ public class StandInApiServer {
             boolean call = c.getAsJsonArray("call").contains(new JsonPrimitive(i));
             for (int k = 0; k < cabins.size(); k++) {
                 int v = base.get(k).getAsInt() + (i % 4) * 300;
+                boolean sold = sold(c, i, k);
                 prices.add(o("type_formatted", cabins.get(k).getAsString(),
-                        "status", call ? "call" : sold(c, i, k) ? "sold" : "available",
-                        "value", call ? null : String.valueOf(v), "value_formatted", call ? "电话咨询" : yuan(v)));
+                        "status", call ? "call" : sold ? "sold" : "available",
+                        "value", call || sold ? null : String.valueOf(v), "value_formatted", call ? "电话咨询" : yuan(v)));
             }
             sailings.add(o("departure", dates.get(i).toString(),
                     "arrival", dates.get(i).plusDays(route.size() - 1).toString(), "prices", prices));

@@ -17,6 +17,7 @@ import com.quavetra.youlun.common.data.SailingsSerializable;
 import com.quavetra.youlun.domain.SingleTicketDetail;
 import com.quavetra.youlun.view.calendar.CalendarItem;
 import com.quavetra.youlun.view.calendar.MonthView;
+import com.quavetra.youlun.view.calendar.SailingsNormalView;
 import com.quavetra.youlun.view.calendar.SailingsView;
 import com.quavetra.youlun.view.calendar.WeekView;
 
@@ -214,6 +215,24 @@ public class CalendarRulesTest extends AppTest {
         // the Sunday before the 1st and the day after the 31st
         assertEquals(Color.TRANSPARENT, color(dayCell(march, 1, 0)));
         assertEquals(Color.TRANSPARENT, color(dayCell(march, 1, 32)));
+    }
+
+    @Test
+    public void sailingRowBackgroundFollowsItsLowestPriceOnSale() {
+        SailingsSerializable sailings = new SailingsSerializable(detail(ROUTE,
+                sailing("2027-03-03", "sold null", "available 1000", "available 1500", "sold null"),
+                sailing("2027-03-10", "available 2000", "available 2500", "available 3000", "available 3500"),
+                sailing("2027-03-17", "sold null", "sold null", "sold null", "sold null")));
+        NumberGrouper grouper = new NumberGrouper(sailings.prices());
+        assertEquals(R.mipmap.price_bg_low, rowBackground(sailings.sailingInfo(2027, 3, 3), grouper));
+        assertEquals(R.mipmap.price_bg_expensive, rowBackground(sailings.sailingInfo(2027, 3, 10), grouper));
+        assertEquals(R.mipmap.price_bg_sold_out, rowBackground(sailings.sailingInfo(2027, 3, 17), grouper));
+    }
+
+    private int rowBackground(SailingsSerializable.SailingInfo info, NumberGrouper grouper) {
+        SailingsNormalView row = new SailingsNormalView(context);
+        row.setSailingInfo(info, grouper);
+        return picture(row.findViewById(R.id.backgroundView));
     }
 
     @Test
