@@ -115,10 +115,8 @@ public class BackTest extends AppTest {
         Activity detail = Robolectric.buildActivity(PackgeDetailActivity.class, detailIntent).setup().get();
 
         pressBack(detail);
-        returnedTo(detail, PackageListActivity.class);
-        // the second start carries the list back
-        Intent back = shadowOf(detail).getNextStartedActivity();
-        assertNotNull(back);
+        // one start, and it carries the list back
+        Intent back = returnedTo(detail, PackageListActivity.class);
         assertEquals("package", back.getStringExtra("type"));
         assertNotNull(back.getSerializableExtra("cruises"));
         assertNull(shadowOf(detail).getNextStartedActivity());

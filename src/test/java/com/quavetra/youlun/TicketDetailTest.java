@@ -24,6 +24,8 @@ import com.quavetra.youlun.view.calendar.SailingsView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -109,6 +111,18 @@ public class TicketDetailTest extends AppTest {
         for (int star : stars) {
             assertEquals(View.VISIBLE, a.findViewById(star).getVisibility());
         }
+
+        // closing the screen stops its request queue's five threads
+        ActivityController<SingleTicketDetailActivity> again = Robolectric.buildActivity(
+                SingleTicketDetailActivity.class, a.getIntent()).setup();
+        long running = volleyThreads();
+        again.destroy();
+        waitUntil(() -> volleyThreads() == running - 5);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     @Test

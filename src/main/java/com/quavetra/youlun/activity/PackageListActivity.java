@@ -173,6 +173,7 @@ public class PackageListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		stopService(new Intent(this, HomeButtonService.class));
+		queue.stop();
 		ActivityStackControlUtils.remove(this);
 	}
 

@@ -153,6 +153,7 @@ public class PackgeDetailActivity extends BaseActivity {
      */
     private Cruises cruises;
 
+    private BroadcastReceiver toUpReceiver;
 
     @Override
     public void onBackPressed() {
@@ -174,7 +175,8 @@ public class PackgeDetailActivity extends BaseActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         res = getResources();
-        // Each instance of this activity gets its own request queue for the booking request.
+        // Each instance of this activity gets its own request queue for the booking request; it
+        // is stopped in onDestroy.
         queue = Volley.newRequestQueue(this);
 
         // 从Intent中拿到cruises和packgeDetail的对象
@@ -468,7 +470,7 @@ public class PackgeDetailActivity extends BaseActivity {
         try{
             // Only the switch back to the detail view is driven by broadcast here. Registration
             // errors are swallowed, which leaves the page without that switch.
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(toUpReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     toUpLayout();
@@ -538,6 +540,8 @@ public class PackgeDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(toUpReceiver);
+        queue.stop();
         ActivityStackControlUtils.remove(this);
     }
 
@@ -566,9 +570,6 @@ public class PackgeDetailActivity extends BaseActivity {
         // the intent to onNewIntent instead of creating a new instance.
         Intent intent = new Intent(this, PackageListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        // The type and cruises extras reach the list page only through the second startActivity
-        // call.
         intent.putExtra("type", "package");
         intent.putExtra("cruises", cruises);
         startActivity(intent);

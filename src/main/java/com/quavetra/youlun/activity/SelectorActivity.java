@@ -247,6 +247,7 @@ public class SelectorActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        queue.stop();
         ActivityStackControlUtils.remove(this);
     }
 

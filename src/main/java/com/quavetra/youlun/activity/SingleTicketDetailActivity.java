@@ -84,6 +84,7 @@ public class SingleTicketDetailActivity extends BaseActivity implements
     boolean emailMatch = false;
     private ShareUtils shareUtils;
     private RequestQueue queue;
+    private BroadcastReceiver toUpReceiver;
     private Cruises cruises;
     private SingleTicketDetail singleTicketDetail;
     private int mParallaxImageHeight;
@@ -404,7 +405,7 @@ public class SingleTicketDetailActivity extends BaseActivity implements
         IntentFilter tuUpFilter = new IntentFilter();
         tuUpFilter.addAction("com.quavetra.youlun.toup");
         // Other screens return to the detail view by broadcasting "com.quavetra.youlun.toup".
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(toUpReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 toUpLayout();
@@ -455,6 +456,8 @@ public class SingleTicketDetailActivity extends BaseActivity implements
         // Detaching from the shared selection on destroy stops updates from reaching a finished
         // activity.
         unRegisterCabinSelectedObserver();
+        unregisterReceiver(toUpReceiver);
+        queue.stop();
         ActivityStackControlUtils.remove(this);
 
     }

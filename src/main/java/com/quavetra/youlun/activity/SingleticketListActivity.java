@@ -106,6 +106,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
     private TextView tv_yes;
     private TextView tv_cancel;
     private SingleTicketFilterOptions options;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,8 +143,8 @@ public class SingleticketListActivity extends BaseActivity implements Observable
         adapter = new SingleTicketAdapter(this, cruises);
         lv_ticketlist.setAdapter(adapter);
         // One queue serves the options, search, detail, refresh and load-more requests of this
-        // activity.
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // activity; it is stopped in onDestroy.
+        queue = Volley.newRequestQueue(getApplicationContext());
         PopupWindow filter_up = new PopupWindow(filterUp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         filter_up.setTouchable(true);
         filter_up.setFocusable(false);
@@ -473,6 +474,12 @@ public class SingleticketListActivity extends BaseActivity implements Observable
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

@@ -21,12 +21,12 @@ public class BackExitHandler {
 			BackExitHandler.isExit = true;
 			Toast.makeText(context, context.getString(R.string.abc_search_hint), Toast.LENGTH_SHORT).show();
 
-			Timer tExit = null;
-			tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					BackExitHandler.isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 

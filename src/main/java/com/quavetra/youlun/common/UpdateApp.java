@@ -18,10 +18,15 @@ public class UpdateApp {
 
 	long downloadId;
 
+	private CompleteReceiver completeReceiver;
+
 	public void setContext(Context context) {
+		if (completeReceiver != null) {
+			this.context.unregisterReceiver(completeReceiver);
+		}
 		this.context = context;
 
-		CompleteReceiver completeReceiver = new CompleteReceiver();
+		completeReceiver = new CompleteReceiver();
 		context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 

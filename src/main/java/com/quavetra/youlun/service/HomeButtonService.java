@@ -38,6 +38,7 @@ public class HomeButtonService extends Service {
     public static final String HIDE_ALL_INTENT="con.quavetra.youlun.hideall";
     private static final  String TAG="FxService";
     ImageView iv_mainbutton_my;
+    BroadcastReceiver showButtonReceiver, hideButtonReceiver, hideAllReceiver, showAllReceiver;
 
     @Override
     public void onCreate() {
@@ -111,7 +112,7 @@ public class HomeButtonService extends Service {
         // whole overlay. These receivers are registered once each time the service is created.
         IntentFilter showButtonFilter=new IntentFilter();
         showButtonFilter.addAction(SHOW_BUTTON_INTENT);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(showButtonReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 iv_mainbutton_my.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public class HomeButtonService extends Service {
 
         IntentFilter hideButtonFilter=new IntentFilter();
         hideButtonFilter.addAction(HIDE_BUTTON_INTENT);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(hideButtonReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 iv_mainbutton_my.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class HomeButtonService extends Service {
 
         IntentFilter hideAllFilter=new IntentFilter();
         hideAllFilter.addAction(HIDE_ALL_INTENT);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(hideAllReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mFloatLayout.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class HomeButtonService extends Service {
         },hideAllFilter);
         IntentFilter showAllFilter=new IntentFilter();
         showAllFilter.addAction(SHOW_ALL_INTENT);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(showAllReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mFloatLayout.setVisibility(View.VISIBLE);
@@ -159,10 +160,14 @@ public class HomeButtonService extends Service {
     public void onDestroy() {
 
         super.onDestroy();
-        // The layout is only added in createFloatView, so this check covers a destroy that runs
-        // before it.
+        // The layout and the receivers are only added in createFloatView, so this check covers a
+        // destroy that runs before it.
         if (mFloatLayout != null) {
             mWindowManager.removeView(mFloatLayout);
+            unregisterReceiver(showButtonReceiver);
+            unregisterReceiver(hideButtonReceiver);
+            unregisterReceiver(hideAllReceiver);
+            unregisterReceiver(showAllReceiver);
         }
     }
 

@@ -48,7 +48,7 @@ public final class DateUtils {
         if (s.startsWith("一十")) {
             s = s.substring(1);
         }
-        if (s.endsWith("零")) {
+        if (s.endsWith("零") && n != 0) {
             s = s.substring(0, s.length() - 1);
         }
         return s;

@@ -60,7 +60,7 @@ public class CabinView extends RelativeLayout implements Observer {
         setOnClickListener();
 
         // Every instance registers on the shared selection. The matching deleteObserver call is in
-        // onDetachedFromWindow.
+        // onDetachedFromWindow, and onAttachedToWindow registers it again.
         MemoryStorage.selectedCabin.addObserver(this);
     }
 
@@ -152,6 +152,12 @@ public class CabinView extends RelativeLayout implements Observer {
                 MemoryStorage.selectedCabin.setCabin(price,sailingInfo);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MemoryStorage.selectedCabin.addObserver(this);
     }
 
     @Override
