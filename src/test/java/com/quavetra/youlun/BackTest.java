@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: Back twice leaves the app; job 16: Back from the lists and details. */
+/** Back twice leaves the app; Back from the lists and details. */
 public class BackTest extends AppTest {
 
     private static void pressBack(Activity activity) {

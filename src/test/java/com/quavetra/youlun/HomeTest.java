@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the home screen's rows, its refresh, and the lists that its rows open. */
+/** The home screen's rows, its refresh, and the lists that its rows open. */
 public class HomeTest extends AppTest {
     static final Path DATA = Path.of("stubs/data.json");
 

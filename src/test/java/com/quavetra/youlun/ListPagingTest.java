@@ -27,9 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 on both list screens: a pull up at the bottom appends the next page, on the last page it
+ * On both list screens, a pull up at the bottom appends the next page, on the last page it
  * ends as "nothing more", a pull down restarts at the first page, whose rows then open their own
- * details (issue 8).
+ * details.
  */
 public class ListPagingTest extends AppTest {
 

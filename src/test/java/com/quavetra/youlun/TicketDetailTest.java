@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8 and 9: the single-ticket detail screen, its calendar, cabin selection and schedule. */
+/** The single-ticket detail screen, its calendar, cabin selection and schedule. */
 public class TicketDetailTest extends AppTest {
 
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9 job 12: booking on both detail screens. */
+/** Booking on both detail screens. */
 public class BookingTest extends AppTest {
 
     @Test

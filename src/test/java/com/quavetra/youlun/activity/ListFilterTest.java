@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9 jobs 5 and 6: the filter popups of both list screens, and (issue 8) the rows shown after a
+ * The filter popups of both list screens, and the rows shown after a
  * search with no result still open.
  */
 public class ListFilterTest extends AppTest {

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9 jobs 10 and 11: the package detail screen from a list row, its upper and lower layouts;
- * issue 8: equal occupancy bounds show one number.
+ * The package detail screen from a list row, its upper and lower layouts; equal occupancy bounds
+ * show one number.
  */
 public class PackageDetailTest extends AppTest {
 

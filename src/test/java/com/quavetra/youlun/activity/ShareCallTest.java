@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 jobs 13 and 14: share to each target and call the hotline, on both detail screens. */
+/** Share to each target and call the hotline, on both detail screens. */
 public class ShareCallTest extends AppTest {
     private static final int[] TARGETS = {R.id.sharebtn_wechat, R.id.sharebtn_moments, R.id.sharebtn_qq, R.id.sharebtn_weibo};
     private static final String[] APPS = {"com.tencent.mm/.ui.tools.ShareImgUI",

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: UpdateApp's download and install; job 18: StatusbarUtils' status bar. */
+/** UpdateApp's download and install; StatusbarUtils' status bar. */
 public class UpdateAppTest extends AppTest {
 
     private static void completed(Context context, long id) {

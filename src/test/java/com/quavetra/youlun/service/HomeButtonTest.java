@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 job 15: the floating home and "my" buttons that the detail screens start. */
+/** The floating home and "my" buttons that the detail screens start. */
 public class HomeButtonTest extends AppTest {
 
     @Test
