@@ -79,16 +79,16 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * list gives false.
 	 */
 	public boolean isShow() {
-		boolean isDismiss = false;
+		boolean showing = false;
 		for (PopupWindow popup : popups) {
 			if (popup != null) {
-				isDismiss = popup.isShowing();
+				showing = popup.isShowing();
 			}
-			if (isDismiss) {
+			if (showing) {
 				break;
 			}
 		}
-		return isDismiss;
+		return showing;
 	}
 
 	public boolean isAppOnForeground() {

@@ -219,7 +219,7 @@ public class PackageListActivity extends BaseActivity implements
 						"packageBottomAreaShow");
 				// Loads the page at cruises.getNext(), appends its results and stores the
 				// following next link.
-				StringRequestWithoutProgressDialog<Cruises> refreshRequest = new StringRequestWithoutProgressDialog<Cruises>(
+				StringRequestWithoutProgressDialog<Cruises> loadMoreRequest = new StringRequestWithoutProgressDialog<Cruises>(
 						cruises.getNext(), Cruises.class,
 						new Listener<Cruises>() {
 
@@ -255,7 +255,7 @@ public class PackageListActivity extends BaseActivity implements
 						}
 					}
 				};
-				queue.add(refreshRequest);
+				queue.add(loadMoreRequest);
 			}
 		});
 	}

@@ -161,9 +161,9 @@ public class PackgeDetailActivity extends BaseActivity {
 
         // Receivers must register these exact strings. hidebtn and hideall use the "con." prefix,
         // while showbtn and showall use "com.".
-        Intent showBtnIntent = new Intent();
-        showBtnIntent.setAction("con.quavetra.youlun.hidebtn");
-        sendBroadcast(showBtnIntent);
+        Intent hideBtnIntent = new Intent();
+        hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+        sendBroadcast(hideBtnIntent);
     }
 
     @Override
@@ -354,14 +354,14 @@ public class PackgeDetailActivity extends BaseActivity {
         });
 
         // 新建弹出窗
-        final PopupWindow filter_down = new PopupWindow(reservationView,ViewGroup.LayoutParams.MATCH_PARENT,
+        final PopupWindow reservation_menu = new PopupWindow(reservationView,ViewGroup.LayoutParams.MATCH_PARENT,
                 res.getDimensionPixelOffset(R.dimen.reservation_menu_height),true);
-        filter_down.setTouchable(true);
-        filter_down.setFocusable(true);
-        filter_down.setBackgroundDrawable(new BitmapDrawable());
-        filter_down.setAnimationStyle(R.style.popwindow_below_anim_style);
-        filter_down.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popups.add(filter_down);
+        reservation_menu.setTouchable(true);
+        reservation_menu.setFocusable(true);
+        reservation_menu.setBackgroundDrawable(new BitmapDrawable());
+        reservation_menu.setAnimationStyle(R.style.popwindow_below_anim_style);
+        reservation_menu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popups.add(reservation_menu);
 
         // 定义预定框中的布局
         tv_commit = (TextView) reservationView.findViewById(R.id.tv_reservation_commit_button);
@@ -410,10 +410,10 @@ public class PackgeDetailActivity extends BaseActivity {
                             // 服务器以 201 表示预订成功
                             if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 201) {
                                 Toast.makeText(PackgeDetailActivity.this,"预订成功，我们会在24小时之内联系您",Toast.LENGTH_SHORT).show();
-                                filter_down.dismiss();
+                                reservation_menu.dismiss();
                             } else {
                                 Toast.makeText(PackgeDetailActivity.this,"预定失败，请稍后重试",Toast.LENGTH_SHORT).show();
-                                filter_down.dismiss();
+                                reservation_menu.dismiss();
                             }
                         }
                     },PackgeDetailActivity.this);
@@ -424,7 +424,7 @@ public class PackgeDetailActivity extends BaseActivity {
             }
         });
 
-        filter_down.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        reservation_menu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 showServiceBt();
@@ -437,7 +437,7 @@ public class PackgeDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(PackgeDetailActivity.this, "packageDetailBook_click");
                 sendBroadcast(new Intent("con.quavetra.youlun.hideall"));
                 stopService(new Intent(PackgeDetailActivity.this,HomeButtonService.class));
-                filter_down.showAtLocation(iv_confirm, Gravity.BOTTOM, 0, 0);
+                reservation_menu.showAtLocation(iv_confirm, Gravity.BOTTOM, 0, 0);
 
                 // The commit button is greyed out only when both phone and email are empty. Text
                 // left over from an earlier opening keeps whatever state the watchers last set.
@@ -450,7 +450,7 @@ public class PackgeDetailActivity extends BaseActivity {
         tv_cancel_reservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filter_down.dismiss();
+                reservation_menu.dismiss();
             }
         });
 
@@ -505,17 +505,14 @@ public class PackgeDetailActivity extends BaseActivity {
      */
     private boolean isAppUninstall(String packageName) {
         PackageManager pm = this.getPackageManager();
-        // Despite its name, installed ends up true only when the lookup throws
-        // NameNotFoundException, so the method returns true for a missing package and false for an
-        // installed one.
-        boolean installed = false;
+        boolean uninstalled = false;
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            installed = false;
+            uninstalled = false;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = true;
+            uninstalled = true;
         }
-        return installed;
+        return uninstalled;
     }
 
     @Override
@@ -562,9 +559,9 @@ public class PackgeDetailActivity extends BaseActivity {
     public void previousPage() {
         finish();
 
-        Intent showBtnIntent = new Intent();
-        showBtnIntent.setAction("con.quavetra.youlun.hidebtn");
-        sendBroadcast(showBtnIntent);
+        Intent hideBtnIntent = new Intent();
+        hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+        sendBroadcast(hideBtnIntent);
 
         // SINGLE_TOP reuses PackageListActivity if it is already on top of the task, delivering
         // the intent to onNewIntent instead of creating a new instance.

@@ -75,11 +75,11 @@ public class SelectorActivity extends Activity {
                                 PackageDestinations.class,
                                 new Response.Listener<PackageDestinations>() {
                                     @Override
-                                    public void onResponse(PackageDestinations cruiseLines) {
+                                    public void onResponse(PackageDestinations destinations) {
                                         MobclickAgent.onEvent(SelectorActivity.this, "dealRefresh_production");
                                         // The refreshed result replaces the stored destinations,
                                         // which the destination rows read their ids from.
-                                        packageDestinations = cruiseLines;
+                                        packageDestinations = destinations;
                                         adapter = new MainPageAdapter(packageDestinations, getLayoutInflater(), res, SelectorActivity.this);
                                         ((ListView) findViewById(R.id.lv_selector_activity)).setAdapter(adapter);
                                     }

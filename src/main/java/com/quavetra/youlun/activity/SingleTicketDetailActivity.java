@@ -128,18 +128,18 @@ public class SingleTicketDetailActivity extends BaseActivity implements
                 .findViewById(R.id.iv_singleticketdetail_button_confirm);
         reservationView = inflater.inflate(
                 R.layout.reservation_menu, null);
-        final PopupWindow filter_down = new PopupWindow(reservationView,
+        final PopupWindow reservation_menu = new PopupWindow(reservationView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 res.getDimensionPixelOffset(R.dimen.reservation_menu_height),
                 true);
-        filter_down.setTouchable(true);
-        filter_down.setFocusable(true);
-        filter_down.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        reservation_menu.setTouchable(true);
+        reservation_menu.setFocusable(true);
+        reservation_menu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A non-null background lets the popup close on an outside touch or the back key. Closing
         // runs the dismiss listener, which restarts the home button service.
-        filter_down.setBackgroundDrawable(new BitmapDrawable());
-        filter_down.setAnimationStyle(R.style.popwindow_below_anim_style);
-        popups.add(filter_down);
+        reservation_menu.setBackgroundDrawable(new BitmapDrawable());
+        reservation_menu.setAnimationStyle(R.style.popwindow_below_anim_style);
+        popups.add(reservation_menu);
         tv_commit = (TextView) reservationView
                 .findViewById(R.id.tv_reservation_commit_button);
         TextView tv_cancel = (TextView) reservationView
@@ -190,7 +190,7 @@ public class SingleTicketDetailActivity extends BaseActivity implements
                                         SingleTicketDetailActivity.this
                                                 .getString(R.string.reservation_success),
                                         Toast.LENGTH_SHORT).show();
-                                filter_down.dismiss();
+                                reservation_menu.dismiss();
                             }
                         }, new Response.ErrorListener() {
 
@@ -206,14 +206,14 @@ public class SingleTicketDetailActivity extends BaseActivity implements
                                     SingleTicketDetailActivity.this
                                             .getString(R.string.reservation_success),
                                     Toast.LENGTH_SHORT).show();
-                            filter_down.dismiss();
+                            reservation_menu.dismiss();
                         } else {
                             Toast.makeText(
                                     SingleTicketDetailActivity.this,
                                     SingleTicketDetailActivity.this
                                             .getString(R.string.reservation_fail),
                                     Toast.LENGTH_SHORT).show();
-                            filter_down.dismiss();
+                            reservation_menu.dismiss();
                         }
                     }
 
@@ -225,10 +225,10 @@ public class SingleTicketDetailActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                filter_down.dismiss();
+                reservation_menu.dismiss();
             }
         });
-        filter_down.setOnDismissListener(new OnDismissListener() {
+        reservation_menu.setOnDismissListener(new OnDismissListener() {
 
             @Override
             public void onDismiss() {
@@ -251,7 +251,7 @@ public class SingleTicketDetailActivity extends BaseActivity implements
                 // it is open. Its dismiss listener calls showServiceBt to bring them back.
                 stopService(new Intent(SingleTicketDetailActivity.this, HomeButtonService.class));
                 sendBroadcast(new Intent("con.quavetra.youlun.hideall"));
-                filter_down.showAtLocation(iv_confirm, Gravity.BOTTOM, 0, 0);
+                reservation_menu.showAtLocation(iv_confirm, Gravity.BOTTOM, 0, 0);
 
 
             }
@@ -478,7 +478,7 @@ public class SingleTicketDetailActivity extends BaseActivity implements
         MemoryStorage.selectedCabin = new SelectedCabin();
     }
 
-    public void makePhoneCall() {//提示拨打热线电话
+    public void showCallToast() {//提示拨打热线电话
         Toast.makeText(this, "请拨打热线电话4001234567查询", Toast.LENGTH_SHORT)
                 .show();
     }
@@ -522,16 +522,16 @@ public class SingleTicketDetailActivity extends BaseActivity implements
     public void update(Observable observable, Object data) {
         // The selection is read from MemoryStorage rather than from the observable argument.
         // getSailingInfo must not be null here, since isNeedCall is called on it.
-        SailingsSerializable.SailingInfo temp = MemoryStorage.selectedCabin
+        SailingsSerializable.SailingInfo sailingInfo = MemoryStorage.selectedCabin
                 .getSailingInfo();//获取选择的船期
         SingleTicketDetail.Sailing.Price priceInfo = MemoryStorage.selectedCabin.getPriceInfo();//获取选择的价格
-        if (temp.isNeedCall()) {//是否需要打电话的判断
+        if (sailingInfo.isNeedCall()) {//是否需要打电话的判断
             this.currentSelectedPrice = priceInfo;
-            this.currentSelectedSailingInfo = temp;
-            makePhoneCall();
-        } else if (currentSelectedPrice != priceInfo||temp!=currentSelectedSailingInfo) {//判断当前是否已经显示过了
+            this.currentSelectedSailingInfo = sailingInfo;
+            showCallToast();
+        } else if (currentSelectedPrice != priceInfo||sailingInfo!=currentSelectedSailingInfo) {//判断当前是否已经显示过了
             this.currentSelectedPrice = priceInfo;
-            this.currentSelectedSailingInfo = temp;
+            this.currentSelectedSailingInfo = sailingInfo;
             showBookingToast();
         }
     }

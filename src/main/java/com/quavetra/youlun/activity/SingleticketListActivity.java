@@ -428,7 +428,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                 // cruises.getNext() is the next-page URL of the last loaded page. Its results are
                 // appended to the existing list in place and next advances, so repeated pulls walk
                 // through the pages.
-                StringRequestWithoutProgressDialog<Cruises> refreshRequest = new StringRequestWithoutProgressDialog<Cruises>(cruises.getNext(), Cruises.class, new Response.Listener<Cruises>() {
+                StringRequestWithoutProgressDialog<Cruises> loadMoreRequest = new StringRequestWithoutProgressDialog<Cruises>(cruises.getNext(), Cruises.class, new Response.Listener<Cruises>() {
                     @Override
                     public void onResponse(Cruises newcruises) {
                         cruises.setNext(newcruises.getNext());
@@ -458,7 +458,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                         }
                     }
                 };
-                queue.add(refreshRequest);
+                queue.add(loadMoreRequest);
             }
 
 
@@ -496,7 +496,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
 
 
     @Override
-    public void onScrollChanged(int scrollY, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

@@ -92,11 +92,11 @@ public class PackageDetailFragment extends Fragment implements
 
 		if (!hidden) {
 
-			Intent showBtnIntent = new Intent();
+			Intent hideBtnIntent = new Intent();
 			// The action string must match the receiver's intent filter exactly. It goes out each
 			// time this upper page is shown again.
-			showBtnIntent.setAction("con.quavetra.youlun.hidebtn");
-			getActivity().sendBroadcast(showBtnIntent);
+			hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+			getActivity().sendBroadcast(hideBtnIntent);
 		}
 
 	}
@@ -328,9 +328,9 @@ public class PackageDetailFragment extends Fragment implements
 		super.onStart();
 
 		// onHiddenChanged is not called on first display, so the same broadcast is also sent here.
-		Intent showBtnIntent = new Intent();
-		showBtnIntent.setAction("con.quavetra.youlun.hidebtn");
-		getActivity().sendBroadcast(showBtnIntent);
+		Intent hideBtnIntent = new Intent();
+		hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+		getActivity().sendBroadcast(hideBtnIntent);
 
 	}
 
@@ -347,9 +347,9 @@ public class PackageDetailFragment extends Fragment implements
 
 		MobclickAgent.onEvent(getActivity(), "packageGoTop");
 
-		Intent showBtnIntent = new Intent();
-		showBtnIntent.setAction("con.quavetra.youlun.hidebtn");
-		getActivity().sendBroadcast(showBtnIntent);
+		Intent hideBtnIntent = new Intent();
+		hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+		getActivity().sendBroadcast(hideBtnIntent);
 	}
 
 	@Override

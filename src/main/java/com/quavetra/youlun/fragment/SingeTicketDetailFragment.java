@@ -220,17 +220,17 @@ public class SingeTicketDetailFragment extends Fragment implements ObservableScr
    		// The hide action is sent on start, on resume and when unhidden, so the bottom button is
    		// hidden whenever this page comes back into view. The calendar fragment sends the show
    		// action from its own lifecycle points.
-   		Intent intent3 = new Intent();
-   		intent3.setAction("con.quavetra.youlun.hidebtn");
-   		getActivity().sendBroadcast(intent3);//隐藏底部button
+   		Intent hideBtnIntent = new Intent();
+   		hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+   		getActivity().sendBroadcast(hideBtnIntent);//隐藏底部button
    	}
 
    	@Override
    	public void onResume() {
    		super.onResume();
-   		Intent intent3 = new Intent();
-   		intent3.setAction("con.quavetra.youlun.hidebtn");
-   		getActivity().sendBroadcast(intent3);//隐藏底部button
+   		Intent hideBtnIntent = new Intent();
+   		hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+   		getActivity().sendBroadcast(hideBtnIntent);//隐藏底部button
    	}
     /**
      * Callback for interaction events from this fragment.
@@ -259,9 +259,9 @@ public class SingeTicketDetailFragment extends Fragment implements ObservableScr
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden){
-			Intent intent3 = new Intent();
-	    	intent3.setAction("con.quavetra.youlun.hidebtn");
-	    	getActivity().sendBroadcast(intent3);//隐藏底部button
+			Intent hideBtnIntent = new Intent();
+	    	hideBtnIntent.setAction("con.quavetra.youlun.hidebtn");
+	    	getActivity().sendBroadcast(hideBtnIntent);//隐藏底部button
 		}
 	}
 

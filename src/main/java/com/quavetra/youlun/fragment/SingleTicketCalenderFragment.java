@@ -188,9 +188,9 @@ public class SingleTicketCalenderFragment extends Fragment {
 			// The analytics event and the show broadcast run each time this fragment is unhidden.
 			// onResume logs the event again.
 			MobclickAgent.onEvent(getActivity(), "ticketBottomAreaShow");
-			Intent intent3 = new Intent();
-			intent3.setAction("com.quavetra.youlun.showbtn");
-			getActivity().sendBroadcast(intent3);
+			Intent showBtnIntent = new Intent();
+			showBtnIntent.setAction("com.quavetra.youlun.showbtn");
+			getActivity().sendBroadcast(showBtnIntent);
 		}
 	}
 
@@ -209,10 +209,10 @@ public class SingleTicketCalenderFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Intent intent3 = new Intent();
-		intent3.setAction("com.quavetra.youlun.showbtn");
+		Intent showBtnIntent = new Intent();
+		showBtnIntent.setAction("com.quavetra.youlun.showbtn");
 		// super.onAttach has already run, so getActivity() returns the host here.
-		getActivity().sendBroadcast(intent3);
+		getActivity().sendBroadcast(showBtnIntent);
 	}
 
 	@Override

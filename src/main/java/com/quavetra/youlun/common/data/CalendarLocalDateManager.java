@@ -24,14 +24,14 @@ public class CalendarLocalDateManager {
 	}
 
 	public int startIndex(int year, int month) {
-		JsonArray jsonArray2 = jsonObject.getAsJsonArray(String.valueOf(year));
-		String startIndex = ((JsonObject) jsonArray2.get(month)).getAsJsonPrimitive("startIndex").getAsString();
+		JsonArray months = jsonObject.getAsJsonArray(String.valueOf(year));
+		String startIndex = ((JsonObject) months.get(month)).getAsJsonPrimitive("startIndex").getAsString();
 		return Integer.valueOf(startIndex);
 	}
 
 	public int numberOfDays(int year, int month) {
-		JsonArray jsonArray2 = jsonObject.getAsJsonArray(String.valueOf(year));
-		String startIndex = ((JsonObject) jsonArray2.get(month)).getAsJsonPrimitive("numberOfDays").getAsString();
-		return Integer.valueOf(startIndex);
+		JsonArray months = jsonObject.getAsJsonArray(String.valueOf(year));
+		String numberOfDays = ((JsonObject) months.get(month)).getAsJsonPrimitive("numberOfDays").getAsString();
+		return Integer.valueOf(numberOfDays);
 	}
 }

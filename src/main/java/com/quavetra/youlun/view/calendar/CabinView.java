@@ -70,15 +70,15 @@ public class CabinView extends RelativeLayout implements Observer {
 
         cabinTypeTextView.setText(price.getType_formatted());
         priceTextView.setText(price.getValue_formatted());
-        setSelectable(sailingInfo.isPriceSold(price));
+        setSoldOut(sailingInfo.isPriceSold(price));
         // Syncs the check state with the current selection, so a tile that is rebound to another
         // price shows the right state.
         checkSelected();
     }
 
     // true marks the cabin as sold out and disables clicks
-    public void setSelectable(boolean selectable) {
-        if (selectable) {
+    public void setSoldOut(boolean soldOut) {
+        if (soldOut) {
             setClickable(false);
             unCheckIcon.setImageResource(R.mipmap.cabin_sold_out_icon);
 

@@ -81,10 +81,10 @@ public class SailingsView extends RelativeLayout {
                 SailingsSerializable.SailingInfo item = sailings.get(i);
 
                 if (item.isNeedCall()) {
-                    SailingsCallView normalView = new SailingsCallView(getContext());
-                    normalView.setLayoutParams(sailingParams(i == 0));
-                    normalView.setSailingInfo(sailings.get(i),grouper);
-                    contentView.addView(normalView);
+                    SailingsCallView callView = new SailingsCallView(getContext());
+                    callView.setLayoutParams(sailingParams(i == 0));
+                    callView.setSailingInfo(sailings.get(i),grouper);
+                    contentView.addView(callView);
                 } else {
                     SailingsNormalView normalView = new SailingsNormalView(getContext());
                     normalView.setLayoutParams(sailingParams(i == 0));
@@ -106,12 +106,12 @@ public class SailingsView extends RelativeLayout {
 
     }
 
-    public void setIsLeftShadowShow(boolean boo) {
+    public void setIsLeftShadowShow(boolean isLeftShadowShow) {
         // Both shadows are hidden first, so exactly one is visible afterwards: the left one when
         // the flag is true, otherwise the right one.
         leftShadow.setVisibility(View.INVISIBLE);
         rightShadow.setVisibility(View.INVISIBLE);
-        if (boo) {
+        if (isLeftShadowShow) {
             leftShadow.setVisibility(View.VISIBLE);
         } else {
             rightShadow.setVisibility(View.VISIBLE);
