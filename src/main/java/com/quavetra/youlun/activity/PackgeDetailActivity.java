@@ -522,8 +522,7 @@ public class PackgeDetailActivity extends BaseActivity {
         // When isShow() is true the floating home button service is stopped. Otherwise it is
         // restarted and the show broadcasts are sent.
         if ( isShow()) {
-            Intent intent1 = new Intent(this,HomeButtonService.class);
-            stopService(intent1);
+            stopService(new Intent(this,HomeButtonService.class));
         } else {
             showServiceBt();
         }

@@ -84,7 +84,7 @@ public class MainPageAdapter extends BaseAdapter{
 				holder.tv_alt_name=(TextView) convertView.findViewById(R.id.tv_listitem_mainpage_alternative_name);
 				convertView.setTag(holder);
 			}
-			final com.quavetra.youlun.domain.PackageDestinations.Destination destination= packageDestinations.getResults().get(position-2);
+			final PackageDestinations.Destination destination= packageDestinations.getResults().get(position-2);
 			// Builds a sized crop request, e.g. image + "?w=1080&h=198&fit=crop", with a
 			// placeholder shown while loading.
 			Picasso.with(context).load(destination.getMobile_image()+"?w="+width+"&h="+height+"&fit=crop").placeholder(R.mipmap.loading_pic).into(holder.iv_bg);

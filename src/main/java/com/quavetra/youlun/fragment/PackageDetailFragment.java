@@ -160,13 +160,10 @@ public class PackageDetailFragment extends Fragment implements
 				R.id.iv_package_detail_headerpic);
 		rl_pricetag = (RelativeLayout) getView().findViewById(
 				R.id.rl_activity_packge_detail_price_tag);
-		// The field keeps this view for onScrollChanged, which fades it. Within this method a
-		// local of the same name refers to the same view.
+		// The field keeps this view for onScrollChanged, which fades it.
 		this.tv_topic_name = (TextView) getView().findViewById(
 				R.id.tv_package_detail_topic_name);
 
-		TextView tv_topic_name = (TextView) getView().findViewById(
-				R.id.tv_package_detail_topic_name);
 		TextView tv_lowest_price = (TextView) getView().findViewById(
 				R.id.tv_package_detail_lowest_price);
 		TextView tv_detail_date = (TextView) getView().findViewById(

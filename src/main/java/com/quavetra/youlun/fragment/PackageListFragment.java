@@ -107,8 +107,6 @@ public class PackageListFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		super.onActivityCreated(savedInstanceState);
-
 		Resources res = getResources();
 
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) getView()

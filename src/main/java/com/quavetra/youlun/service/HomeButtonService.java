@@ -60,7 +60,7 @@ public class HomeButtonService extends Service {
     private void createFloatView() {
         wmParams = new WindowManager.LayoutParams();
         mWindowManager = (WindowManager) getApplication().getSystemService(
-                getApplication().WINDOW_SERVICE);
+                Context.WINDOW_SERVICE);
         Log.i(TAG, "mWindowManager--->" + mWindowManager);
         //设置window type
         wmParams.type = LayoutParams.TYPE_PHONE;

@@ -83,8 +83,7 @@ public final class DateUtils {
     public static String exchangeDateFormat(String dateStr, String originalFormat, String destinationFormat) {
         // dateStr must match originalFormat, or a null date is passed on to dateToString.
         Date originalDate = stringToDate(dateStr, originalFormat);
-        String destinationDateStr = dateToString(originalDate, destinationFormat);
-        return destinationDateStr;
+        return dateToString(originalDate, destinationFormat);
     }
 
 
@@ -96,8 +95,7 @@ public final class DateUtils {
      */
     public static String dateToWeek(String dateStr, String originalFormat) {
         Date date = stringToDate(dateStr, originalFormat);
-        String week = dateToWeek(date);
-        return week;
+        return dateToWeek(date);
     }
 
 
@@ -119,8 +117,7 @@ public final class DateUtils {
 
     public static String dateToString(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     /**

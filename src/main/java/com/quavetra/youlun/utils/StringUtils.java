@@ -106,8 +106,7 @@ public class StringUtils {
      * @return
      */
     public static boolean isPhoneNumber(String stringToCheck){
-        boolean isPhone= Pattern.matches(Phone_Check_Format, stringToCheck);
-        return isPhone;
+        return Pattern.matches(Phone_Check_Format, stringToCheck);
     }
 
 
