@@ -687,8 +687,7 @@ public class PackageListActivity extends BaseActivity implements
 			}
 			break;
 		case COMPARE_TYPE_NIGHT:
-			// Fixed at 5 to match the length of NIGHT_GROUP.
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < NIGHT_GROUP.length; i++) {
 				if (target.equals(NIGHT_GROUP[i])) {
 					result = i;
 					break;

@@ -569,8 +569,7 @@ public class SingleticketListActivity extends BaseActivity implements Observable
                 }
                 break;
             case COMPARE_TYPE_NIGHT:
-                // The bound 5 is the length of NIGHT_GROUP.
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < NIGHT_GROUP.length; i++) {
                     if (text.equals(NIGHT_GROUP[i])) {
                         return i;
                     }

@@ -17,7 +17,7 @@ public class StatusbarUtils {
     public  void changeStatusBarBgColor(Activity context) {
         Resources res=context.getResources();
         //设置状态栏背景颜色
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and above, makes the status bar translucent and draws a blue_statusbar
             // tint view under it. Older versions are left unchanged.
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -31,7 +31,7 @@ public class StatusbarUtils {
 
     public void translucentStatusBar(Activity context){
         // Same API 19 check, but with no tint, so content may draw under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
